@@ -331,7 +331,14 @@ public class KismetActivity extends BaseGameActivity {
         savedInstanceState.putInt("large_straight", Integer.parseInt(score_right[4]));
         savedInstanceState.putInt("chance", Integer.parseInt(score_right[5]));
         savedInstanceState.putInt("yahtzee", Integer.parseInt(score_right[6]));
-        savedInstanceState.putInt("total", Integer.parseInt(score_right[7]));
+        savedInstanceState.putInt("yarborough", Integer.parseInt(score_right[7]));
+        savedInstanceState.putInt("kismet", Integer.parseInt(score_right[8]));
+        savedInstanceState.putInt("two_pair_set", two_pair_set);
+        savedInstanceState.putInt("full_house_sc_set", full_house_sc_set);
+        savedInstanceState.putInt("flush_set", flush_set);
+        savedInstanceState.putInt("bonus_score_added", bonus_score_added);
+        savedInstanceState.putString("bonus row", score_left[6]);
+        savedInstanceState.putString("total row", score_left[7]);
 
         savedInstanceState.putInt("num_yahtzees", yahtzee);
 
@@ -389,8 +396,15 @@ public class KismetActivity extends BaseGameActivity {
         score_right[4] = Integer.toString(savedInstanceState.getInt("large_straight"));
         score_right[5] = Integer.toString(savedInstanceState.getInt("chance"));
         score_right[6] = Integer.toString(savedInstanceState.getInt("yahtzee"));
-        yahtzee_score = savedInstanceState.getInt("yahtzee");
-        score_right[7] = Integer.toString(savedInstanceState.getInt("total"));
+        score_right[7] = Integer.toString(savedInstanceState.getInt("yarborough"));
+        yahtzee_score = savedInstanceState.getInt("kismet");
+        score_right[8] = Integer.toString(yahtzee_score);
+        two_pair_set = savedInstanceState.getInt("two_pair_set");
+        full_house_sc_set = savedInstanceState.getInt("full_house_sc_set");
+        flush_set = savedInstanceState.getInt("flush_set");
+        bonus_score_added = savedInstanceState.getInt("bonus_score_added");
+        score_left[6] = savedInstanceState.getString("bonus row");
+        score_left[7] = savedInstanceState.getString("total row");
 
         yahtzee = savedInstanceState.getInt("num_yahtzees");
         add_score_num = savedInstanceState.getInt("add score num");
@@ -537,8 +551,11 @@ public class KismetActivity extends BaseGameActivity {
         if (sixs_set == 1) {
             imgid[5] = R.drawable.white6;
         }
-        if (bonus_set == 1) {
+        if (bonus_score_added > 0) {
             imgid[6] = R.drawable.bonus;
+        }
+        if (two_pair_set == 1) {
+            imgid2[0] = R.drawable.two_pair_blue;
         }
         if (threex_set == 1) {
             imgid2[1] = R.drawable.threex;

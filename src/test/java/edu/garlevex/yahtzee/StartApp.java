@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start command's runner (README): starts the launcher activity, or the one named by
  * -Dactivity, as the host would, then does the taps named by -Dclicks (comma-separated: a view id
  * such as play_now, id:N for row N of a list, yes / no for the shown dialog's buttons, back). A
- * tap that starts an activity moves on to it. After each step it prints the texts on screen and
+ * screen that is started is shown on top, and back returns from it. After each step it prints the texts on screen and
  * the last toast, and at the end it writes target/screen.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +45,12 @@ public class StartApp {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         String name = System.getProperty("activity", "StartScreen");
         Class<?> start = Class.forName("edu.garlevex.yahtzee." + name);
-        Activity activity = Robolectric.buildActivity((Class<Activity>) start).setup().get();
-        idle();
-        print(activity, "start " + name);
+        Deque<Activity> shown = new ArrayDeque<>();
+        shown.push(Robolectric.buildActivity((Class<Activity>) start).setup().get());
+        follow(shown, "start " + name);
         for (String step : System.getProperty("clicks", "").split(",")) {
             if (step.isEmpty()) continue;
+            Activity activity = shown.peek();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (step.equals("yes") || step.equals("no")) {
                 int which = step.equals("yes") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
@@ -58,6 +61,10 @@ public class StartApp {
                 }
             } else if (step.equals("back")) {
                 activity.onBackPressed();
+                idle();
+                if (activity.isFinishing() && shown.size() > 1) {
+                    shown.pop();
+                }
             } else {
                 String[] parts = step.split(":");
                 View view = activity.findViewById(activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName()));
@@ -69,15 +76,9 @@ public class StartApp {
                     view.performClick();
                 }
             }
-            idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-                idle();
-            }
-            print(activity, step);
+            follow(shown, step);
         }
-        View screen = activity.getWindow().getDecorView();
+        View screen = shown.peek().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("png", "target/screen.png"));
@@ -86,6 +87,25 @@ public class StartApp {
         }
         System.out.println("screen written to " + png);
     }
+
+    /**
+     * Moves on to each screen the shown one starts, as a user would see it, then prints the texts.
+     */
+    private static void follow(Deque<Activity> shown, String step) throws Exception {
+        idle();
+        Intent next;
+        while ((next = shadowOf(shown.peek()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("started: " + next);
+                continue;
+            }
+            shown.push(Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get());
+            idle();
+        }
+        print(shown.peek(), step);
+    }
+
+    private static String lastToast;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,9 +122,11 @@ public class StartApp {
             collect(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.println("dialog: " + dialogTexts);
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("toast: " + toast);
         }
+        lastToast = toast;
     }
 
     private static void collect(View view, StringBuilder texts) {
