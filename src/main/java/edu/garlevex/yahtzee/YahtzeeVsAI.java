@@ -214,6 +214,8 @@ public class YahtzeeVsAI extends BaseGameActivity {
 					// current.
 					resetRoll();
 					changePlayerTurn();
+					// The turn has passed to player 2, who is the AI.
+					AITurn();
 				}
 			} else if (player2Turn) {
 				if(roll_count >= 1 && score_right_set[num] == 0) {
@@ -562,7 +564,7 @@ public class YahtzeeVsAI extends BaseGameActivity {
 						score_right_set[14] += 1;
 						yahtzee_score2 += 100;
 						score_right[14] = Integer.toString(yahtzee_score2);
-						Toast.makeText(getApplicationContext(), "Yahtzee #" + score_right_set[13] + " + 100 points!", Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), "Yahtzee #" + score_right_set[14] + " + 100 points!", Toast.LENGTH_LONG).show();
 						p2_scoreTotal += 100;
 						add_score_num--;
 						resetRoll();
@@ -574,7 +576,7 @@ public class YahtzeeVsAI extends BaseGameActivity {
 						score_left_set[14] += 1;
 						yahtzee_score += 100;
 						score_left[14] = Integer.toString(yahtzee_score);
-						Toast.makeText(getApplicationContext(), "Yahtzee #" + score_left_set[13] + " + 100 points!", Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), "Yahtzee #" + score_left_set[14] + " + 100 points!", Toast.LENGTH_LONG).show();
 						scoreTotal += 100;
 						add_score_num--;
 						resetRoll();
@@ -827,24 +829,31 @@ public class YahtzeeVsAI extends BaseGameActivity {
 	 */
 	public void AITurn() {
 		if(player2Turn) {
-			// performClick runs the roll listener exactly as a user tap would, including the
-			// three-roll limit and the extra-roll prompt.
-			b_roll.performClick();	
+			// performClick runs the roll listener exactly as a user tap would. roll_count is 0 at
+			// the start of the turn, so the three-roll limit and the extra-roll prompt are never
+			// reached. A bonus Yahtzee resets roll_count to 0, so the AI rolls again.
+			do {
+				b_roll.performClick();
+			} while(roll_count == 0);
 			findBestScore();
 		}
 	}
 	
 	public void findBestScore() {
-		int high_score = 0;
+		// Chance (13) is the row taken when no other row is open. Any open row beats -1, so one
+		// is always scored, even when every open row is worth 0.
+		int high_score = -1;
+		int high_row = 13;
 		for (int i = 1; i < score_right.length - 1; i++) {
-			// Chance (13) is skipped, and the loop stops before the total row.
-			if(i != 13) {
+			// Bonus (7) and chance (13) are skipped, and the loop stops before the total row.
+			if(i != 7 && i != 13) {
 				if (score_right_set[i] == 0 && (Integer.parseInt(score_right[i]) > high_score) ) {
-					high_score = i;
+					high_score = Integer.parseInt(score_right[i]);
+					high_row = i;
 				}
-				if(high_score < 7) {
+				if(high_row < 7) {
 					for(int j = 0; j < dice_slots.length; j++) {
-						if(dice_slots[j].getD_score() == high_score) {
+						if(dice_slots[j].getD_score() == high_row) {
 							// Clicking a die slot goes through the same hold listener a user tap
 							// uses.
 							dice_slots[j].getD_slot().performClick();
@@ -854,5 +863,6 @@ public class YahtzeeVsAI extends BaseGameActivity {
 			}
 			
 		}//end Max
+		setViewListeners(null, high_row);
 	}
 }//end YahtzeeVsAI
