@@ -82,7 +82,7 @@ public class GameScreen extends BaseGameActivity {
     Animation shake;
     Animation in;
     Animation out;
-    private CustomListAdapter adapter, adapter2;
+    CustomListAdapter adapter, adapter2;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
     /**
@@ -142,15 +142,15 @@ public class GameScreen extends BaseGameActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.score_view);
+        setContentView(layout());
         prefs = getSharedPreferences("myPrefsKey", MODE_PRIVATE);
         editor =prefs.edit();
         has_extra_roll = prefs.getInt("extra rolls",0);
         // The ad object must exist before loadInterstitial, which loads into this field.
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
-        dice_slots = new Dice[5];
-        clicked_dice_slots = new Dice[5];
+        dice_slots = new Dice[diceCount()];
+        clicked_dice_slots = new Dice[diceCount()];
         b_roll = (Button) findViewById(R.id.roll_button);
         Typeface font = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
         b_roll.setTypeface(font);
@@ -164,6 +164,7 @@ public class GameScreen extends BaseGameActivity {
         clicked_dice_slots[2] = new Dice((ImageView) findViewById(R.id.clicked_dice_slot3),0,false);
         clicked_dice_slots[3] = new Dice((ImageView) findViewById(R.id.clicked_dice_slot4),0,false);
         clicked_dice_slots[4] = new Dice((ImageView) findViewById(R.id.clicked_dice_slot5),0,false);
+        findMoreDice();
         mp = MediaPlayer.create(this, R.raw.roll);
         bonus_sound = MediaPlayer.create(this,R.raw.bonus_sound);
         yahtzee_sound = MediaPlayer.create(this,R.raw.yahtzee_sound);
@@ -188,6 +189,26 @@ public class GameScreen extends BaseGameActivity {
             runFirstRun();
             firstRun++;
         }
+    }
+
+    /**
+     * The screen's layout. It has a dice_slot and clicked_dice_slot view for each die.
+     */
+    int layout() {
+        return R.layout.score_view;
+    }
+
+    /**
+     * Number of dice rolled. Those past the fifth are found by findMoreDice.
+     */
+    int diceCount() {
+        return 5;
+    }
+
+    /**
+     * Finds the views of the dice past the fifth. Five Dice has none.
+     */
+    void findMoreDice() {
     }
 
     /**
@@ -442,7 +463,7 @@ public class GameScreen extends BaseGameActivity {
                         resetRoll();
                         last_score_clicked = 0;
                     }
-                    for (int i = 0; i < 5; i++) {
+                    for (int i = 0; i < dice_slots.length; i++) {
                         Random r = new Random();
                         int rand_num = r.nextInt(6) + 1;
                         switch (rand_num) {
@@ -576,14 +597,14 @@ public class GameScreen extends BaseGameActivity {
     }
 
     /**
-     * Recomputes the preview values from the five current faces. Faces of 0, as after a reset,
-     * count toward nothing.
+     * Recomputes the preview values from the current faces of all dice. Faces of 0, as after a
+     * reset, count toward nothing.
      */
     public void calculate_score()
     {
         int ones = 0, twos = 0, threes = 0, fours = 0, fives = 0, sixs = 0;
         int chance = 0;
-        for(int i = 0; i < 5; i++)
+        for(int i = 0; i < dice_slots.length; i++)
         {
             switch (dice_slots[i].getD_score()) {
                 case 1:
@@ -614,10 +635,12 @@ public class GameScreen extends BaseGameActivity {
                     break;
             }
 
-            // These checks run inside the die loop. Counts only grow, so a pattern matched on an
-            // earlier pass still holds on the last pass, where the previews take their final
-            // values. Full house and five of a kind need all five dice and so only match on the
-            // last pass.
+            // The checks below need the final counts, so they run on the last pass only: with six
+            // dice an earlier pass could match an exact count (the full house's three and two)
+            // that a later die breaks.
+            if(i < dice_slots.length - 1) {
+                continue;
+            }
             if(ones_set == 0) {
                 score_left[0] = Integer.toString(ones);
             }
@@ -654,17 +677,18 @@ public class GameScreen extends BaseGameActivity {
                 score_right[1] = Integer.toString(chance);
             }
 
-            if(ones == 5 || twos == 5 || threes == 5 || fours == 5 || fives == 5 || sixs == 5) {
+            // A Yahtzee is five of a kind; with six dice, five or six of a kind.
+            if(ones >= 5 || twos >= 5 || threes >= 5 || fours >= 5 || fives >= 5 || sixs >= 5) {
                 yahtzee_sound.start();
-                if(sixs == 5) {
+                if(sixs >= 5) {
                     if(mGoogleApiClient.isConnected()) {
                         Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_all_6_yahtzee));
                     } else{
                         mGoogleApiClient.connect();
                     }
                 }
-                // The first Yahtzee offers 50 in its row.
-                if(yahtzee == 0 && yahtzee_set == 0) {
+                // While the Yahtzee row is open, a Yahtzee offers 50 in it.
+                if(yahtzee_set == 0) {
                     yahtzee_score = 50;
                     score_right[6] = Integer.toString(yahtzee_score);
                 }
@@ -731,7 +755,7 @@ public class GameScreen extends BaseGameActivity {
             }
         }
         score_left[6] = Integer.toString(bonus);
-        for(int i = 0; i < 5; i++) {
+        for(int i = 0; i < dice_slots.length; i++) {
             dice_slots[i].getD_slot().setVisibility(View.VISIBLE);
             dice_slots[i].getD_slot().clearAnimation();
             clicked_dice_slots[i].getD_slot().setVisibility(View.INVISIBLE);
@@ -768,14 +792,20 @@ public class GameScreen extends BaseGameActivity {
         }
 
         add_score_num++;
-        // 13 turns matches the 13 categories: six upper and seven lower.
-        if(add_score_num == 13) {
+        if(add_score_num == turns()) {
             endGame();
         }
     }
+
+    /**
+     * Scored turns in a game. 13 matches the 13 categories: six upper and seven lower.
+     */
+    int turns() {
+        return 13;
+    }
     /**
      * Submits both the game score and the stored running total kept under "ScorePref", then opens
-     * the achievement screen with "yahtzees" and "score" extras.
+     * endScreen, the achievement screen here, with "yahtzees" and "score" extras.
      */
     public void endGame(){
         win.start();
@@ -796,10 +826,17 @@ public class GameScreen extends BaseGameActivity {
             Log.d("yahtzee", "resetRoll: not connected");
         }
         Intent myIntent = new Intent(this,
-                AchievementActivity.class);
+                endScreen());
         myIntent.putExtra("yahtzees",yahtzee);
         myIntent.putExtra("score", scoreTotal);
         GameScreen.this.startActivity(myIntent);
+    }
+
+    /**
+     * The screen endGame opens with the finished game.
+     */
+    Class<?> endScreen() {
+        return AchievementActivity.class;
     }
 
     @Override

@@ -7,6 +7,7 @@ package com.google.android.gms.games;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -21,6 +22,7 @@ public final class Games {
     public static final AchievementsApi Achievements = new AchievementsApi();
     public static final LeaderboardsApi Leaderboards = new LeaderboardsApi();
     public static final PlayersApi Players = new PlayersApi();
+    public static final TurnBasedMultiplayer TurnBasedMultiplayer = new TurnBasedMultiplayer();
 
     private Games() {
     }
