@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -26,9 +25,7 @@ public class TripleYahtzeeGameActivityTest {
 
     /** Taps card row n: 0 to 6 on list, 7 to 14 on list2. */
     private static void tap(TripleYahtzeeGameActivity game, int n) {
-        ListView list = (ListView) game.findViewById(n < 7 ? R.id.list : R.id.list2);
-        int row = n < 7 ? n : n - 7;
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        GamesTest.tapRow(game, n < 7 ? R.id.list : R.id.list2, n < 7 ? n : n - 7);
     }
 
     private static String text(Activity a, int id) {
