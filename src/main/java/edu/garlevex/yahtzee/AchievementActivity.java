@@ -82,6 +82,11 @@ public class AchievementActivity extends AppCompatActivity {
         scorePrevGame = getIntent().getExtras().getInt("score");
         yahtzees = getIntent().getExtras().getInt("yahtzees");
         recentScore.setText("Previous Game: " + scorePrevGame);
+        // A recreated screen (after a rotation) shows the totals that already hold this game
+        if (savedInstanceState != null) {
+            scorePrevGame = 0;
+            yahtzees = 0;
+        }
 
         // Calculate total Yahtzees
         yahtzees += prefs.getInt("totalYahtzee", 0);
@@ -180,7 +185,8 @@ public class AchievementActivity extends AppCompatActivity {
 
     /**
      * The listener starts myIntent when the ad fails to load or is closed. myIntent stays null
-     * until a button is pressed, so neither callback navigates before then.
+     * until a button is pressed and after the screen was opened directly, so neither callback
+     * navigates then.
      */
     private InterstitialAd newInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
@@ -209,7 +215,8 @@ public class AchievementActivity extends AppCompatActivity {
     }
 
     /**
-     * The chosen screen starts straight away with the fade-in/fade-out animation from onCreate.
+     * A loaded ad is shown first, and closing it opens the chosen screen. Otherwise the screen
+     * starts straight away with the fade-in/fade-out animation from onCreate.
      */
     private void showInterstitial(int flag) {
         // Open the chosen screen: 1 = start screen, 2 = new game
@@ -217,7 +224,12 @@ public class AchievementActivity extends AppCompatActivity {
             myIntent = new Intent(AchievementActivity.this, StartScreen.class);
         else if(flag == 2)
             myIntent = new Intent(AchievementActivity.this, GameScreen.class);
-        startActivity(myIntent, options.toBundle());
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else {
+            startActivity(myIntent, options.toBundle());
+            myIntent = null;
+        }
     }
 
     private void loadInterstitial() {

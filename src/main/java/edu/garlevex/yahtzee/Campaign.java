@@ -59,7 +59,7 @@ public class Campaign extends BaseGameActivity{
 
     /**
      * This is the sum of the upper-section scores as they are taken. It is compared with 63 for
-     * the 35-point bonus.
+     * the 35-point bonus, which is added to it once earned.
      */
     public int bonus = 0;
     /**
@@ -196,7 +196,7 @@ public class Campaign extends BaseGameActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult(" + requestCode + "," + resultCode + "," + data);
         // The billing helper gets the result first. Only results it does not handle reach super.
-        // Nothing is forwarded while mHelper is null.
+        // While mHelper is null, every result goes to super.
         if (mHelper != null) {
             // Pass on the activity result to the helper for handling
             if (!mHelper.handleActivityResult(requestCode, resultCode, data)) {
@@ -208,6 +208,9 @@ public class Campaign extends BaseGameActivity{
             else {
                 Log.d(TAG, "onActivityResult handled by IABUtil.");
             }
+        }
+        else {
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -747,8 +750,8 @@ public class Campaign extends BaseGameActivity{
             if(getApiClient().isConnected()){
                 Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_bonus));
                 Games.Achievements.increment(getApiClient(), getString(R.string.achievement_bonus_x100), 1);
-                bonus += 35;
             }
+            bonus += 35;
             scoreTotal += 35;
             bonus_set++;
             imgid[6] = R.drawable.bonus;
@@ -980,6 +983,7 @@ public class Campaign extends BaseGameActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mp.release();
         // very important:
         Log.d(TAG, "Destroying helper.");
         // The helper is disposed once and then nulled, so a later call sees no helper.

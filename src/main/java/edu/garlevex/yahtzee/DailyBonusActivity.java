@@ -74,6 +74,12 @@ public class DailyBonusActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        daily_bonus.release();
+    }
+
     // Checks to see if it is a new day since the last time the app was opened
     public static int checkDay(){
         // Returns 1 when a new day has started (first run, streak reset or streak extended) and 0

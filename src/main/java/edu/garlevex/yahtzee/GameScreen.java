@@ -55,7 +55,7 @@ public class GameScreen extends BaseGameActivity {
     public int bonus_set = 0;
     /**
      * Running sum of the six upper categories, checked against 63 for the 35 point bonus and shown
-     * in score_left[6].
+     * in score_left[6]. Once earned, the 35 is added to it too.
      */
     public int bonus = 0;
     /**
@@ -226,7 +226,7 @@ public class GameScreen extends BaseGameActivity {
 
     /**
      * The billing helper gets the result first, and only results it does not handle reach the
-     * superclass.
+     * superclass. Without a helper every result goes to the superclass.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult(" + requestCode + "," + resultCode + "," + data);
@@ -239,6 +239,8 @@ public class GameScreen extends BaseGameActivity {
             } else {
                 Log.d(TAG, "onActivityResult handled by IABUtil.");
             }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -746,8 +748,8 @@ public class GameScreen extends BaseGameActivity {
                 if (getApiClient().isConnected()) { //unlock and increment achievements if connected
                     Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_bonus));
                     Games.Achievements.increment(getApiClient(), getString(R.string.achievement_bonus_x100), 1);
-                    bonus += 35;
                 }
+                bonus += 35;
                 scoreTotal += 35;
                 // Set once, so the 35 points are never added twice.
                 bonus_set++;
@@ -902,6 +904,12 @@ public class GameScreen extends BaseGameActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mp.release();
+        bonus_sound.release();
+        yahtzee_sound.release();
+        dice_lock.release();
+        score_lock.release();
+        win.release();
         Log.d(TAG, "Destroying helper.");
         if (mHelper != null) {
             mHelper.disposeWhenFinished();

@@ -1340,6 +1340,12 @@ public class KismetActivity extends BaseGameActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mp.release();
+        bonus_sound.release();
+        yahtzee_sound.release();
+        dice_lock.release();
+        score_lock.release();
+        win.release();
         Log.d(TAG, "Destroying helper.");
         // The helper is nulled after disposal, and the billing listeners check for null so that
         // late callbacks do nothing.

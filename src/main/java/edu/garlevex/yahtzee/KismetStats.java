@@ -76,6 +76,11 @@ public class KismetStats extends AppCompatActivity {
         yahtzees = getIntent().getExtras().getInt("yahtzees");
 
         recentScore.setText("Previous Game: " + scorePrevGame);
+        // A recreated screen (after a rotation) shows the totals that already hold this game
+        if (savedInstanceState != null) {
+            scorePrevGame = 0;
+            yahtzees = 0;
+        }
 
         // Calculate total Yahtzees
         yahtzees += prefs.getInt("totalYahtzee", 0);
@@ -169,7 +174,7 @@ public class KismetStats extends AppCompatActivity {
 
     /**
      * The listener starts myIntent when the ad fails to load or is closed. Until a button sets
-     * myIntent, neither callback navigates.
+     * myIntent, and after the screen was opened directly, neither callback navigates.
      */
     private InterstitialAd newInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
@@ -203,8 +208,14 @@ public class KismetStats extends AppCompatActivity {
             myIntent = new Intent(KismetStats.this, StartScreen.class);
         else if(flag == 2)
             myIntent = new Intent(KismetStats.this, KismetActivity.class);
-        // Unlike AchievementActivity, the screen starts with no custom animation.
-        startActivity(myIntent);
+        // A loaded ad is shown first, and closing it opens the screen. Unlike AchievementActivity,
+        // the screen starts with no custom animation.
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else {
+            startActivity(myIntent);
+            myIntent = null;
+        }
     }
 
     private void loadInterstitial() {

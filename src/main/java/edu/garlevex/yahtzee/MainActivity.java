@@ -85,9 +85,9 @@ public class MainActivity extends BaseGameActivity implements OnClickListener, G
 		start_shop();
         start_multiplayer();
 
-        // The client is built here but not connected here. The achievement and leaderboard taps
-        // and onConnectionSuspended call connect() on it, so it must exist before any click can
-        // fire.
+        // The client is built here but not connected here. onConnectionSuspended calls connect()
+        // on it; the achievement and leaderboard taps connect the base activity's client, which
+        // they check and use.
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -172,7 +172,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener, G
                 else {
                     Toast toast = Toast.makeText(getApplicationContext(), "You are not connected to Google Play Games, please check your internet connection.", Toast.LENGTH_SHORT);
                     toast.show();
-                    mGoogleApiClient.connect();
+                    getApiClient().connect();
                 }
             }
         });
@@ -189,7 +189,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener, G
             else {
                 Toast toast = Toast.makeText(getApplicationContext(), "You are not connected to Google Play Games, please check your internet connection.", Toast.LENGTH_SHORT);
                 toast.show();
-                mGoogleApiClient.connect();
+                getApiClient().connect();
             }
     	}
 		});

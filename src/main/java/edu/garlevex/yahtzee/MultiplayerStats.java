@@ -87,6 +87,10 @@ public class MultiplayerStats extends BaseGameActivity implements GoogleApiClien
         myScore = getIntent().getExtras().getInt("myScore");
         theirScore = getIntent().getExtras().getInt("theirScore");
         endGame = getIntent().getExtras().getInt("endGame"); //if you didn't finish the game, don't add to stats.
+        // A recreated screen (after a rotation) has added this game already
+        if (savedInstanceState != null) {
+            endGame = 0;
+        }
 
         myScoreTv.setText("My Score: " + myScore);
         theirScoreTv.setText("Their Score: " + theirScore);
@@ -98,17 +102,16 @@ public class MultiplayerStats extends BaseGameActivity implements GoogleApiClien
         gamesWon = stats.getInt("gamesWon", 0);
         ladderRanking = stats.getInt("ladder", 0);
 
-        // This total grows on every visit, whether or not the game counts below.
+        // This total grows on every visit, whether or not the game counts below, but not again
+        // when the screen is recreated.
         SharedPreferences pref = getSharedPreferences("ScorePref", 0);
         SharedPreferences.Editor number = pref.edit();
         total_score = pref.getInt("score", 0);
-        total_score += myScore;
+        if (savedInstanceState == null) {
+            total_score += myScore;
+        }
         number.putInt("score", total_score);
         number.apply();
-
-        // Lifetime score is added before the endGame check, so an unfinished game still raises it
-        // and later averages.
-        life_score = life_score + myScore;
 
 
         Random rand = new Random();
@@ -118,6 +121,8 @@ public class MultiplayerStats extends BaseGameActivity implements GoogleApiClien
         // values are shown and written back unchanged.
         if (myScore > 0 && endGame == 1) {
             total_games++;
+            // Only a counted game raises the lifetime score, so the average stays over counted games.
+            life_score = life_score + myScore;
             // A tie changes neither games won nor the ladder ranking.
             if (myScore > theirScore) {
                 gamesWon++;
@@ -131,18 +136,17 @@ public class MultiplayerStats extends BaseGameActivity implements GoogleApiClien
                 String myScoreString = theirScoreTv.getText().toString();
                 RainbowText.animatedRainbowString(myScoreString, theirScoreTv);
             }
-            if (total_games > 0) {
-                // Integer division. For example, a lifetime score of 250 over 3 games shows 83.
-                avg_score = life_score / total_games;
-                // The win percentage is never stored. It is only computed when a game counts, so a
-                // visit that doesn't count shows 0.0%. For example, 2 wins out of 3 games shows
-                // 66.7.
-                winPercentage = ((float) gamesWon / (float) total_games) * 100;
-            }
             /* Check if score is a high score */
             if (myScore > high_score) {
                 high_score = myScore;
             }
+        }
+        if (total_games > 0) {
+            // Integer division. For example, a lifetime score of 250 over 3 games shows 83.
+            avg_score = life_score / total_games;
+            // The win percentage is never stored. It is computed from the stored wins and games
+            // on every visit. For example, 2 wins out of 3 games shows 66.7.
+            winPercentage = ((float) gamesWon / (float) total_games) * 100;
         }
 
         totalGames.setText("Total Games: " + total_games);

@@ -72,7 +72,10 @@ public class PassAndPlayStats extends BaseGameActivity implements GoogleApiClien
         // A game counts only when player 1 scored above 0. Player 2's score alone never counts a
         // game.
         if (myScore > 0) {
-            total_games++;
+            // A recreated screen (after a rotation) has counted the game already.
+            if (savedInstanceState == null) {
+                total_games++;
+            }
             // The winner's line is animated. On a tie neither is.
             if (myScore > theirScore) {
                 String myScoreString = myScoreTv.getText().toString();

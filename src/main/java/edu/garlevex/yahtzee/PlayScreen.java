@@ -39,6 +39,12 @@ public class PlayScreen extends AppCompatActivity {
         start_mode(R.id.campaign, Campaign.class, font2);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        button_sound.release();
+    }
+
     /**
      * Sets up one menu entry: its font, its rainbow text and the game it opens.
      */

@@ -83,6 +83,11 @@ public class SixDiceStats extends AppCompatActivity {
         yahtzees = getIntent().getExtras().getInt("yahtzees");
 
         recentScore.setText("Previous Game: " + scorePrevGame);
+        // A recreated screen (after a rotation) shows the totals that already hold this game
+        if (savedInstanceState != null) {
+            scorePrevGame = 0;
+            yahtzees = 0;
+        }
 
         // Up to here yahtzees holds only the finished game's count. From here on it holds the
         // lifetime total, and that total is both displayed and saved.
@@ -185,8 +190,8 @@ public class SixDiceStats extends AppCompatActivity {
             }
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // myIntent stays null until a button has been pressed, so ad events before then
-                // start nothing.
+                // myIntent stays null until a button has been pressed, and after the screen was
+                // opened directly, so ad events then start nothing.
                 if (myIntent != null) {
 
                     startActivity(myIntent);
@@ -213,9 +218,14 @@ public class SixDiceStats extends AppCompatActivity {
         } else if (flag == 2) {
             myIntent = new Intent(SixDiceStats.this, SixDiceGameScreen.class);
         }
-        // The chosen activity starts immediately. The interstitial loaded in onCreate is not
-        // displayed by this method.
-        startActivity(myIntent);
+        // The interstitial loaded in onCreate is shown first if it is ready, and closing it starts
+        // the chosen activity. Otherwise the activity starts immediately.
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else {
+            startActivity(myIntent);
+            myIntent = null;
+        }
     }
 
 

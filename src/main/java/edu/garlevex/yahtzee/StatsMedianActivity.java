@@ -61,6 +61,12 @@ public class StatsMedianActivity extends AppCompatActivity {
         RainbowText.animatedRainbowString(title.getText().toString(), title);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        button_sound.release();
+    }
+
     /**
      * Picks the background from StartScreen.background_flag: 1 gives brown, 0 gives blue, and any
      * other value keeps the layout's own background.

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * End-of-game stats for Triple Yahtzee. Each time it is created, it folds the incoming score and
+ * End-of-game stats for Triple Yahtzee. When it is opened, it folds the incoming score and
  * Yahtzee count into the saved totals, shows them, and offers a return to the main menu or a new
  * game.
  */
@@ -87,6 +87,11 @@ public class TripleYahtzeeStats extends AppCompatActivity {
         yahtzees = getIntent().getExtras().getInt("yahtzees");
 
         recentScore.setText("Previous Game: " + scorePrevGame);
+        // A recreated screen (after a rotation) shows the totals that already hold this game
+        if (savedInstanceState != null) {
+            scorePrevGame = 0;
+            yahtzees = 0;
+        }
 
         // From here yahtzees is the running total, not this game's count. For example, 2 this game
         // plus 5 stored gives 7, which is saved back as "totalYahtzee".
@@ -182,7 +187,8 @@ public class TripleYahtzeeStats extends AppCompatActivity {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.intersitial_ad_unit_id));
         // The ad callbacks open whatever screen showInterstitial last chose. The null checks cover
-        // a failure or close that happens before any button was pressed.
+        // a failure or close that happens before any button was pressed, or after the screen was
+        // opened directly.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -207,8 +213,9 @@ public class TripleYahtzeeStats extends AppCompatActivity {
     }
 
     /**
-     * Stores the target in myIntent for the ad listener and starts it at once: 1 is the main menu,
-     * 2 is a new Triple Yahtzee game. Any other flag reuses the previous target.
+     * Stores the target in myIntent for the ad listener: 1 is the main menu, 2 is a new Triple
+     * Yahtzee game. A loaded ad is shown, and closing it starts the target; otherwise the target
+     * starts at once. Any other flag reuses the previous target.
      */
     private void showInterstitial(int flag) {
         if (flag == 1)
@@ -220,7 +227,12 @@ public class TripleYahtzeeStats extends AppCompatActivity {
              myIntent = new Intent(this, TripleYahtzeeGameActivity.class);
         }
 
-        startActivity(myIntent);
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else {
+            startActivity(myIntent);
+            myIntent = null;
+        }
     }
 
     /**

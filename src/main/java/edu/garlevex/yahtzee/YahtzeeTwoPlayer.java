@@ -238,6 +238,7 @@ public class YahtzeeTwoPlayer extends BaseGameActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult(" + requestCode + "," + resultCode + "," + data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     //acquire a free roll if one is available
@@ -713,7 +714,8 @@ public class YahtzeeTwoPlayer extends BaseGameActivity {
 
             }
             // Five of a kind first offers 50 in row 14. Once row 14 is scored, each further
-            // Yahtzee bumps its set counter, adds 100 straight to the total and ends the turn.
+            // Yahtzee bumps its set counter, adds 100 straight to the total and ends the turn,
+            // passing it to the other player (so the other player's branch is skipped).
             // Example: a second Yahtzee after a 50 makes the counter 2, the row 150 and the toast
             // "Yahtzee #2". A count of 5 is only reached on the fifth die, so this runs at most
             // once per roll.
@@ -732,10 +734,9 @@ public class YahtzeeTwoPlayer extends BaseGameActivity {
                     // count as one of the 26 scored turns.
                     add_score_num--;
                     resetRoll();
+                    changePlayerTurn();
 
-                }
-
-                if (score_left_set[14] == 0 && player1Turn) {
+                } else if (score_left_set[14] == 0 && player1Turn) {
 
                     yahtzee_score = 50;
                     score_left[14] = Integer.toString(50);
@@ -751,6 +752,7 @@ public class YahtzeeTwoPlayer extends BaseGameActivity {
                     scoreTotal += 100;
                     add_score_num--;
                     resetRoll();
+                    changePlayerTurn();
 
                 }
 
@@ -928,7 +930,7 @@ public class YahtzeeTwoPlayer extends BaseGameActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        mp.release();
     }
 
     public void changePlayerTurn() {

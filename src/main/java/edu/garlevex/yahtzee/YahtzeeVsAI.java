@@ -146,6 +146,7 @@ public class YahtzeeVsAI extends BaseGameActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d(TAG, "onActivityResult(" + requestCode + "," + resultCode + ","
 				+ data);	
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	public void promptFreeRoll() throws RemoteException, JSONException {
@@ -568,8 +569,9 @@ public class YahtzeeVsAI extends BaseGameActivity {
 						p2_scoreTotal += 100;
 						add_score_num--;
 						resetRoll();
-					}
-					if(score_left_set[14] == 0 && player1Turn) {
+						// The turn ends, and player 1's branch below is skipped.
+						changePlayerTurn();
+					} else if(score_left_set[14] == 0 && player1Turn) {
 						yahtzee_score = 50;
 						score_left[14] = Integer.toString(50);
 					} else if (score_left_set[14] >= 1 && player1Turn){
@@ -580,6 +582,9 @@ public class YahtzeeVsAI extends BaseGameActivity {
 						scoreTotal += 100;
 						add_score_num--;
 						resetRoll();
+						// The turn ends and passes to the AI.
+						changePlayerTurn();
+						AITurn();
 					}
 				}
 		}
@@ -753,6 +758,7 @@ public class YahtzeeVsAI extends BaseGameActivity {
 	@Override
 	public void onDestroy() {	
 		super.onDestroy(); 	
+		mp.release();
 	}
 	
 	/**
@@ -831,11 +837,11 @@ public class YahtzeeVsAI extends BaseGameActivity {
 		if(player2Turn) {
 			// performClick runs the roll listener exactly as a user tap would. roll_count is 0 at
 			// the start of the turn, so the three-roll limit and the extra-roll prompt are never
-			// reached. A bonus Yahtzee resets roll_count to 0, so the AI rolls again.
-			do {
-				b_roll.performClick();
-			} while(roll_count == 0);
-			findBestScore();
+			// reached. A bonus Yahtzee ends the AI's turn, and then no row is scored.
+			b_roll.performClick();
+			if(player2Turn) {
+				findBestScore();
+			}
 		}
 	}
 	

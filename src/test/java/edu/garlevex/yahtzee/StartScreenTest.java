@@ -2,6 +2,7 @@ package edu.garlevex.yahtzee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.games.Games;
 
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -101,7 +105,7 @@ public class StartScreenTest {
 
     @Test
     public void drawerSharesAndOpensAchievementsLeaderboardsAndShop() {
-        prefs("ScorePref").edit().putInt("score", 77).commit();
+        prefs("ScorePref").edit().putInt("score", 1077).commit();
         StartScreen screen = start(StartScreen.class, null);
         shadowOf(screen).getNextStartedActivity();
 
@@ -116,7 +120,7 @@ public class StartScreenTest {
         screen.findViewById(R.id.fab).performClick();
         assertEquals(Games.Leaderboards.getAllLeaderboardsIntent(null).getAction(),
                 shadowOf(screen).getNextStartedActivity().getAction());
-        assertEquals(77, Games.Leaderboards.getBestScore(screen.getString(R.string.leaderboard_total_score)));
+        assertEquals(1077, Games.Leaderboards.getBestScore(screen.getString(R.string.leaderboard_total_score)));
 
         // The shop answers unpaid: the purchase fails and no roll is added.
         select(screen, R.id.nav_shop);
@@ -139,6 +143,59 @@ public class StartScreenTest {
             Activity shown = startNext(stats, (Class<Activity>) screens[i]);
             assertEquals("Total Games: 0", ((TextView) shown.findViewById(R.id.total_games)).getText().toString());
         }
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void recreatedStatsScreensCountTheGameOnce() {
+        Class<?>[] screens = {AchievementActivity.class, SixDiceStats.class, TripleYahtzeeStats.class, KismetStats.class};
+        String[] files = {"myPrefsKey", "SixDiceStatsPref", "TripleYahtzeeStatsPref", "KismetStatsPref"};
+        for (int i = 0; i < screens.length; i++) {
+            Intent end = new Intent().putExtra("score", 200).putExtra("yahtzees", 1);
+            Activity stats = Robolectric.buildActivity((Class<Activity>) screens[i], end).setup().recreate().get();
+            assertEquals("Total Games: 1", text(stats, R.id.total_games));
+            assertEquals("Total Yahtzees: 1", text(stats, R.id.total_yahtzees));
+            assertEquals(200, prefs(files[i]).getInt("lifetimeScore", 0));
+        }
+
+        Intent won = new Intent().putExtra("myScore", 200).putExtra("theirScore", 100).putExtra("endGame", 1);
+        MultiplayerStats match = Robolectric.buildActivity(MultiplayerStats.class, won).setup().recreate().get();
+        assertEquals(1, match.total_games);
+        assertEquals(1, match.gamesWon);
+        assertEquals(1000, prefs("ScorePref").getInt("score", 0));
+        // A match that did not finish adds nothing to the lifetime score.
+        Intent unfinished = new Intent().putExtra("myScore", 150).putExtra("theirScore", 100);
+        Robolectric.buildActivity(MultiplayerStats.class, unfinished).setup();
+        assertEquals(200, prefs("MultiplayerStatsPref").getInt("lifetimeScore", 0));
+
+        Intent played = new Intent().putExtra("myScore", 200).putExtra("theirScore", 100);
+        Robolectric.buildActivity(PassAndPlayStats.class, played).setup().recreate();
+        assertEquals(1, prefs("PassAndPlayStatsPref").getInt("totalGames", 0));
+    }
+
+    @Test
+    public void statsButtonOpensItsScreenOnceWhenTheAdFailsLater() {
+        KismetStats stats = Robolectric.buildActivity(KismetStats.class, new Intent().putExtra("score", 0)).setup().get();
+        InterstitialAd ad = ReflectionHelpers.getField(stats, "mInterstitialAd");
+        // The ad has not loaded when the button is pressed.
+        ReflectionHelpers.setField(ad, "mLoaded", false);
+        stats.play_again.performClick();
+        assertEquals(KismetActivity.class.getName(), shadowOf(stats).getNextStartedActivity().getComponent().getClassName());
+        ((AdListener) ReflectionHelpers.getField(ad, "mListener")).onAdFailedToLoad(0);
+        assertNull(shadowOf(stats).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheStartScreenReleasesItsPlayers() {
+        ActivityController<StartScreen> controller = Robolectric.buildActivity(StartScreen.class).setup();
+        MediaPlayer music = ReflectionHelpers.getField(controller.get(), "background_noise");
+        MediaPlayer click = ReflectionHelpers.getField(controller.get(), "button_sound");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).getState());
     }
 
     @Test
@@ -178,6 +235,15 @@ public class StartScreenTest {
             main.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+        main.findViewById(R.id.achievements).performClick();
+        assertEquals(Games.Achievements.getAchievementsIntent(null).getAction(),
+                shadowOf(main).getNextStartedActivity().getAction());
+
+        // Signed out, a tap connects the client that the next tap uses.
+        main.getApiClient().disconnect();
+        main.findViewById(R.id.achievements).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.achievements).performClick();
         assertEquals(Games.Achievements.getAchievementsIntent(null).getAction(),
                 shadowOf(main).getNextStartedActivity().getAction());
