@@ -812,7 +812,7 @@ public class GameScreen extends BaseGameActivity {
     public void endGame(){
         win.start();
         if(getApiClient().isConnected()) {
-            SharedPreferences settings = getSharedPreferences("ScorePref", 0);
+            SharedPreferences settings = getSharedPreferences("ScorePref", MODE_PRIVATE);
             int total_score = settings.getInt("score", 0);
             Games.Leaderboards.submitScore(mGoogleApiClient, getString(R.string.leaderboard_five_dice_yahtzee_leaderboard), scoreTotal);
             Games.Leaderboards.submitScore(mGoogleApiClient, getString(R.string.leaderboard_total_score), total_score);

@@ -57,7 +57,7 @@ public class MultiplayerStats extends BaseGameActivity implements GoogleApiClien
         super.onCreate(savedInstanceState);
         setContentView(R.layout.multiplayer_stats);
 
-        SharedPreferences stats = getSharedPreferences("MultiplayerStatsPref", 0);
+        SharedPreferences stats = getSharedPreferences("MultiplayerStatsPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = stats.edit();
 
         mAdView = (AdView) findViewById(R.id.adViewA);
@@ -104,7 +104,7 @@ public class MultiplayerStats extends BaseGameActivity implements GoogleApiClien
 
         // This total grows on every visit, whether or not the game counts below, but not again
         // when the screen is recreated.
-        SharedPreferences pref = getSharedPreferences("ScorePref", 0);
+        SharedPreferences pref = getSharedPreferences("ScorePref", MODE_PRIVATE);
         SharedPreferences.Editor number = pref.edit();
         total_score = pref.getInt("score", 0);
         if (savedInstanceState == null) {

@@ -42,7 +42,7 @@ public class PassAndPlayStats extends BaseGameActivity implements GoogleApiClien
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pass_and_play_stats);
 
-        SharedPreferences stats = getSharedPreferences("PassAndPlayStatsPref", 0);
+        SharedPreferences stats = getSharedPreferences("PassAndPlayStatsPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = stats.edit();
 
         mAdView = (AdView) findViewById(R.id.adViewA);
