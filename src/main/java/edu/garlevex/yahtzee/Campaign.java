@@ -897,7 +897,7 @@ public class Campaign extends BaseGameActivity{
      * flag 1 offers an extra roll for watching an ad, flag 2 uses a stored extra roll.
      */
     private void setupCustomDialog(AlertDialog.Builder builder, View customView,
-                                   int imgResource, int titleResource, String msgResource,
+                                   int imgResource, int titleResource, String message,
                                    AlertDialog next, final int flag) {
 
         Typeface font = Typeface.createFromAsset(getAssets(),"AlumFreePromotional.ttf");
@@ -950,7 +950,7 @@ public class Campaign extends BaseGameActivity{
         iv.setImageResource(imgResource);
         title.setText(titleResource);
         title.setTypeface(font);
-        msg.setText(msgResource);
+        msg.setText(message);
         msg.setTypeface(font2);
 
     }

@@ -38,9 +38,9 @@ public class CustomDialogActivity {
     public static void setupCustomDialog(final AlertDialog.Builder alert, View layout, int imgResource, String title,
                                          final String text, int flag, final Context mContext) {
         // get the fonts for design
-        Typeface fontBelwe = Typeface.createFromAsset(
+        Typeface titleFont = Typeface.createFromAsset(
                 layout.getContext().getAssets(), "AlumFreePromotional.ttf");
-        Typeface fontRoboto = Typeface.createFromAsset(layout.getContext()
+        Typeface textFont = Typeface.createFromAsset(layout.getContext()
                 .getAssets(), "CaviarDreams.ttf");
 
         alert.setView(layout);
@@ -60,8 +60,8 @@ public class CustomDialogActivity {
         // design the popup with different images and titles
         iv.setImageResource(imgResource);
         tv_title.setText(title);
-        tv_title.setTypeface(fontBelwe);
+        tv_title.setTypeface(titleFont);
         tv_text.setText(text);
-        tv_text.setTypeface(fontRoboto);
+        tv_text.setTypeface(textFont);
     }
 }

@@ -918,7 +918,7 @@ public class GameScreen extends BaseGameActivity {
     }
 
     private void setupCustomDialog(AlertDialog.Builder builder, View customView,
-                                   int imgResource, int titleResource, String msgResource, AlertDialog next, final int flag){
+                                   int imgResource, int titleResource, String message, AlertDialog next, final int flag){
         Typeface font = Typeface.createFromAsset(getAssets(), "AlumFreePromotional.ttf");
         Typeface font2 = Typeface.createFromAsset(getAssets(), "CaviarDreams.ttf");
         builder.setView(customView);
@@ -965,7 +965,7 @@ public class GameScreen extends BaseGameActivity {
         iv.setImageResource(imgResource);
         title.setText(titleResource);
         title.setTypeface(font);
-        msg.setText(msgResource);
+        msg.setText(message);
         msg.setTypeface(font2);
     }
     public void runFirstRun(){

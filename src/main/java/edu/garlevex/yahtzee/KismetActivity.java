@@ -1272,7 +1272,7 @@ public class KismetActivity extends BaseGameActivity {
      * flag picks what "Yes" does: 0 only closes the dialog, 1 offers a roll for watching an ad,
      * and 2 spends a stored extra roll. "No" always just closes.
      */
-    private void setupCustomDialog(AlertDialog.Builder builder, View customView, int imgResource, int titleResource, String msgResource, AlertDialog next, final int flag) {
+    private void setupCustomDialog(AlertDialog.Builder builder, View customView, int imgResource, int titleResource, String message, AlertDialog next, final int flag) {
         Typeface font = Typeface.createFromAsset(getAssets(), "AlumFreePromotional.ttf");
         Typeface font2 = Typeface.createFromAsset(getAssets(), "CaviarDreams.ttf");
 
@@ -1313,7 +1313,7 @@ public class KismetActivity extends BaseGameActivity {
         iv.setImageResource(imgResource);
         title.setText(titleResource);
         title.setTypeface(font);
-        msg.setText(msgResource);
+        msg.setText(message);
         msg.setTypeface(font2);
     }
 

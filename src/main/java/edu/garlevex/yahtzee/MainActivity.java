@@ -61,7 +61,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener, G
 		b_shop = (TextView) findViewById(R.id.shop_button);
 		b_multiplayer = (TextView) findViewById(R.id.b_multiplayer);
 
-        Typeface Sixty = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
+        Typeface font = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
         Typeface original_font = Typeface.createFromAsset(getAssets(), "Soft Marshmallow.otf");
 
         b_start.setTypeface(original_font);

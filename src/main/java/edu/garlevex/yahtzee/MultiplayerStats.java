@@ -72,15 +72,15 @@ public class MultiplayerStats extends BaseGameActivity implements GoogleApiClien
         winPercentageTv = (TextView) findViewById(R.id.win_percentage);
         ladderRankingTv = (TextView) findViewById(R.id.ladder_ranking);
 
-        Typeface Sixty = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
-        totalGames.setTypeface(Sixty);
-        highScore.setTypeface(Sixty);
-        avgScore.setTypeface(Sixty);
-        myScoreTv.setTypeface(Sixty);
-        theirScoreTv.setTypeface(Sixty);
-        gamesWonTv.setTypeface(Sixty);
-        winPercentageTv.setTypeface(Sixty);
-        ladderRankingTv.setTypeface(Sixty);
+        Typeface font = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
+        totalGames.setTypeface(font);
+        highScore.setTypeface(font);
+        avgScore.setTypeface(font);
+        myScoreTv.setTypeface(font);
+        theirScoreTv.setTypeface(font);
+        gamesWonTv.setTypeface(font);
+        winPercentageTv.setTypeface(font);
+        ladderRankingTv.setTypeface(font);
 
 
         // Expects the launching intent to carry extras. A missing key reads as 0.
@@ -105,13 +105,13 @@ public class MultiplayerStats extends BaseGameActivity implements GoogleApiClien
         // This total grows on every visit, whether or not the game counts below, but not again
         // when the screen is recreated.
         SharedPreferences pref = getSharedPreferences("ScorePref", MODE_PRIVATE);
-        SharedPreferences.Editor number = pref.edit();
+        SharedPreferences.Editor scoreEditor = pref.edit();
         total_score = pref.getInt("score", 0);
         if (savedInstanceState == null) {
             total_score += myScore;
         }
-        number.putInt("score", total_score);
-        number.apply();
+        scoreEditor.putInt("score", total_score);
+        scoreEditor.apply();
 
 
         Random rand = new Random();
@@ -133,8 +133,8 @@ public class MultiplayerStats extends BaseGameActivity implements GoogleApiClien
             else if (theirScore > myScore) {
                 // The ladder ranking has no lower bound and can go negative.
                 ladderRanking -= (rand_num + 10); //lose 11-16 points on the ladder
-                String myScoreString = theirScoreTv.getText().toString();
-                RainbowText.animatedRainbowString(myScoreString, theirScoreTv);
+                String theirScoreString = theirScoreTv.getText().toString();
+                RainbowText.animatedRainbowString(theirScoreString, theirScoreTv);
             }
             /* Check if score is a high score */
             if (myScore > high_score) {

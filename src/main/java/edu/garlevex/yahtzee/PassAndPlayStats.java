@@ -53,11 +53,11 @@ public class PassAndPlayStats extends BaseGameActivity implements GoogleApiClien
         myScoreTv = (TextView) findViewById(R.id.my_score);
         theirScoreTv = (TextView) findViewById(R.id.their_score);
 
-        Typeface Sixty = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
-        totalGames.setTypeface(Sixty);
-        highScore.setTypeface(Sixty);
-        myScoreTv.setTypeface(Sixty);
-        theirScoreTv.setTypeface(Sixty);
+        Typeface font = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
+        totalGames.setTypeface(font);
+        highScore.setTypeface(font);
+        myScoreTv.setTypeface(font);
+        theirScoreTv.setTypeface(font);
 
         // Expects the launching intent to carry extras. A missing key reads as 0.
         myScore = getIntent().getExtras().getInt("myScore");
@@ -82,8 +82,8 @@ public class PassAndPlayStats extends BaseGameActivity implements GoogleApiClien
                 RainbowText.animatedRainbowString(myScoreString, myScoreTv);
             }
             else if (theirScore > myScore) {
-                String myScoreString = theirScoreTv.getText().toString();
-                RainbowText.animatedRainbowString(myScoreString, theirScoreTv);
+                String theirScoreString = theirScoreTv.getText().toString();
+                RainbowText.animatedRainbowString(theirScoreString, theirScoreTv);
             }
             /* Check if score is a high score */
             if (myScore > high_score) {

@@ -99,12 +99,12 @@ public class SixDiceStats extends AppCompatActivity {
 
         // ScorePref is a separate preference file with its own running sum under "score". It is
         // updated independently of lifetimeScore in SixDiceStatsPref.
-        SharedPreferences special = getSharedPreferences("ScorePref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor speEdit = special.edit();
-        total_score = special.getInt("score", 0);
+        SharedPreferences scorePref = getSharedPreferences("ScorePref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor scoreEditor = scorePref.edit();
+        total_score = scorePref.getInt("score", 0);
         total_score += scorePrevGame;
-        speEdit.putInt("score", total_score);
-        speEdit.apply();
+        scoreEditor.putInt("score", total_score);
+        scoreEditor.apply();
 
         life_score += scorePrevGame;
         // A game scoring 0 is not counted as played. Its yahtzees are still added to the lifetime

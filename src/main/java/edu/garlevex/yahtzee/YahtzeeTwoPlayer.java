@@ -854,7 +854,7 @@ public class YahtzeeTwoPlayer extends BaseGameActivity {
     }
 
     //Sets up a custom dialog; flag selects what the "Yes" button does
-    private void setupCustomDialog(AlertDialog.Builder builder, View customView, int imgResource, int titleResource, String msgResource, AlertDialog next, final int flag) {
+    private void setupCustomDialog(AlertDialog.Builder builder, View customView, int imgResource, int titleResource, String message, AlertDialog next, final int flag) {
         //set custom font for title
         Typeface font = Typeface.createFromAsset(getAssets(), "AlumFreePromotional.ttf");
         Typeface font2 = Typeface.createFromAsset(getAssets(), "CaviarDreams.ttf");
@@ -902,7 +902,7 @@ public class YahtzeeTwoPlayer extends BaseGameActivity {
 
         title.setText(titleResource);
         title.setTypeface(font);
-        msg.setText(msgResource);
+        msg.setText(message);
         msg.setTypeface(font2);
 
 

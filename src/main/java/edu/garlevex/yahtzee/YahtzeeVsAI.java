@@ -687,7 +687,7 @@ public class YahtzeeVsAI extends BaseGameActivity {
 	 *  and a "Yes" button whose action depends on flag: 1 shows an ad for an extra roll,
 	 *  2 uses one of the stored extra rolls.
 	 */	
-	private void setupCustomDialog(AlertDialog.Builder builder, View customView, int imgResource, int titleResource, String msgResource, final AlertDialog next, final int flag) {
+	private void setupCustomDialog(AlertDialog.Builder builder, View customView, int imgResource, int titleResource, String message, final AlertDialog next, final int flag) {
 		  Typeface font = Typeface.createFromAsset(getAssets(),"AlumFreePromotional.ttf");
 		  Typeface font2 = Typeface.createFromAsset(getAssets(),"CaviarDreams.ttf");  
 		  builder.setView(customView);
@@ -734,7 +734,7 @@ public class YahtzeeVsAI extends BaseGameActivity {
 			  iv.setImageResource(imgResource);
 			  title.setText(titleResource);
 			  title.setTypeface(font);  
-			  msg.setText(msgResource);
+			  msg.setText(message);
 			  msg.setTypeface(font2);
 			 }//end setupCustomDialog
 	
