@@ -110,9 +110,9 @@ public class MultiplayerActivity extends YahtzeeTwoPlayer {
     }
 
     @Override
-    public void setViewListeners(View view, int num) {
+    public void scoreRow(View view, int num) {
         recentScore = player1Turn ? score_left[num] : score_right[num];
-        super.setViewListeners(view, num);
+        super.scoreRow(view, num);
     }
 
     //runs after a row is scored: hands the card to the participant of the other column

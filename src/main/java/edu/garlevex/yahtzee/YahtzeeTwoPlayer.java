@@ -57,7 +57,7 @@ public class YahtzeeTwoPlayer extends BaseGameActivity {
 
     /**
      * Row text, parallel to imgid. Index 0 is the header and 15 the total. Entries that get parsed
-     * must stay plain decimal numbers, because setViewListeners and endGame read them back with
+     * must stay plain decimal numbers, because scoreRow and endGame read them back with
      * Integer.parseInt.
      */
     String[] score_left = new String[]{"", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"};
@@ -281,7 +281,7 @@ public class YahtzeeTwoPlayer extends BaseGameActivity {
     }
 
     //handles scoring generally for all instances
-    public void setViewListeners(View view, int num) {
+    public void scoreRow(View view, int num) {
         if (num > 0) {
             if (player1Turn) {
                 // A row can only be taken after at least one roll and only if that player has not
@@ -334,43 +334,43 @@ public class YahtzeeTwoPlayer extends BaseGameActivity {
                 // nothing.
                 switch (position) {
                     case 1:
-                        setViewListeners(view, 1);
+                        scoreRow(view, 1);
                         break;
                     case 2:
-                        setViewListeners(view, 2);
+                        scoreRow(view, 2);
                         break;
                     case 3:
-                        setViewListeners(view, 3);
+                        scoreRow(view, 3);
                         break;
                     case 4:
-                        setViewListeners(view, 4);
+                        scoreRow(view, 4);
                         break;
                     case 5:
-                        setViewListeners(view, 5);
+                        scoreRow(view, 5);
                         break;
                     case 6:
-                        setViewListeners(view, 6);
+                        scoreRow(view, 6);
                         break;
                     case 8:
-                        setViewListeners(view, 8);
+                        scoreRow(view, 8);
                         break;
                     case 9:
-                        setViewListeners(view, 9);
+                        scoreRow(view, 9);
                         break;
                     case 10:
-                        setViewListeners(view, 10);
+                        scoreRow(view, 10);
                         break;
                     case 11:
-                        setViewListeners(view, 11);
+                        scoreRow(view, 11);
                         break;
                     case 12:
-                        setViewListeners(view, 12);
+                        scoreRow(view, 12);
                         break;
                     case 13:
-                        setViewListeners(view, 13);
+                        scoreRow(view, 13);
                         break;
                     case 14:
-                        setViewListeners(view, 14);
+                        scoreRow(view, 14);
                         break;
                 }
             }

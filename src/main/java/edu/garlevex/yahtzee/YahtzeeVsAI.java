@@ -192,12 +192,11 @@ public class YahtzeeVsAI extends BaseGameActivity {
 	}//end changeScoreImage
 
 	/**
-	 * This method sets the methods required for our listeners to listen for user input
-	 * on each row of the list view.  
+	 * This method scores a row of the list view for the player whose turn it is.
 	 * @param view the row of the list item
 	 * @param num the id of the item in the list
 	 */
-	public void setViewListeners(View view, int num) {
+	public void scoreRow(View view, int num) {
 		// Row 0 is the player header and never scores. A row can only be taken after at least one
 		// roll this turn, and only while it is unlocked.
 		if(num > 0) {
@@ -231,7 +230,7 @@ public class YahtzeeVsAI extends BaseGameActivity {
 				}
 			}
 		}
-	}//end setViewListeners
+	}//end scoreRow
 
 	/**
 	 * Loads the content of your list view.
@@ -251,43 +250,43 @@ public class YahtzeeVsAI extends BaseGameActivity {
 				// as a score.
 				switch (position) {
 				case 1:
-					setViewListeners(view,1);
+					scoreRow(view,1);
 					break;
 				case 2:
-					setViewListeners(view,2);
+					scoreRow(view,2);
 					break;
 				case 3:
-					setViewListeners(view,3);
+					scoreRow(view,3);
 					break;
 				case 4:
-					setViewListeners(view,4);
+					scoreRow(view,4);
 					break;
 				case 5:
-					setViewListeners(view,5);
+					scoreRow(view,5);
 					break;
 				case 6:
-					setViewListeners(view,6);
+					scoreRow(view,6);
 					break;
 				case 8:
-					setViewListeners(view,8);
+					scoreRow(view,8);
 					break;
 				case 9:
-					setViewListeners(view,9);
+					scoreRow(view,9);
 					break;
 				case 10:
-					setViewListeners(view,10);
+					scoreRow(view,10);
 					break;
 				case 11:
-					setViewListeners(view,11);
+					scoreRow(view,11);
 					break;
 				case 12:
-					setViewListeners(view,12);
+					scoreRow(view,12);
 					break;
 				case 13:
-					setViewListeners(view,13);
+					scoreRow(view,13);
 					break;
 				case 14:
-					setViewListeners(view,14);
+					scoreRow(view,14);
 					break;
 				default:
 					break;	
@@ -869,6 +868,6 @@ public class YahtzeeVsAI extends BaseGameActivity {
 			}
 			
 		}//end Max
-		setViewListeners(null, high_row);
+		scoreRow(null, high_row);
 	}
 }//end YahtzeeVsAI
