@@ -204,7 +204,7 @@ public class KismetActivity extends BaseGameActivity {
         // when finished setup the inventory listener
         mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
             public void onIabSetupFinished(IabResult result) {
-                Log.d("edu.sjohns70.calpoly", "Setup finished.");
+                Log.d(TAG, "Setup finished.");
                 if (result.isSuccess()) {
                     if (mHelper != null) {
                         try {
@@ -278,7 +278,7 @@ public class KismetActivity extends BaseGameActivity {
     //activity result
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Log.d("edu.sjohns70.calpoly", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
+        Log.d(TAG, "onActivityResult(" + requestCode + "," + resultCode + "," + data);
         // Billing results go to the helper first. Only results it does not handle reach the
         // superclass.
         if (mHelper != null) {
@@ -289,7 +289,7 @@ public class KismetActivity extends BaseGameActivity {
                 // billing...
                 super.onActivityResult(requestCode, resultCode, data);
             } else {
-                Log.d("edu.sjohns70.calpoly", "onActivityResult handled by IABUtil.");
+                Log.d(TAG, "onActivityResult handled by IABUtil.");
             }
         }
     }
@@ -659,7 +659,6 @@ public class KismetActivity extends BaseGameActivity {
         list2.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                final String selectedItem = score_right[position];
                 switch (position) {
                     case 0:
                         // Right-hand boxes add to the total only and never feed the upper bonus.
@@ -1054,7 +1053,7 @@ public class KismetActivity extends BaseGameActivity {
                                 getString(R.string.achievement_twice));
                     }
                     yahtzee++;
-                    Toast.makeText(getApplicationContext(), "Kismet #" + yahtzee + " + " + 100 + " points!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Kismet #" + yahtzee + " + 100 points!", Toast.LENGTH_LONG).show();
                     scoreTotal = scoreTotal + 100;
                     add_score_num--;
                     resetRoll(scoreTotal);
@@ -1287,7 +1286,7 @@ public class KismetActivity extends BaseGameActivity {
                         mInterstitialAd.show();
                         has_extra_roll--;
                         roll_count = 2;
-                        b_roll.setText("Roll (" + 4 + ")");
+                        b_roll.setText("Roll (4)");
                     } else {
                         loadInterstitial();
                         Toast.makeText(KismetActivity.this, "Ad is still loading please wait a few seconds and try again.", Toast.LENGTH_SHORT).show();
@@ -1300,7 +1299,7 @@ public class KismetActivity extends BaseGameActivity {
                     }
                     has_extra_roll--;
                     roll_count = 2;
-                    b_roll.setText("Roll (" + 4 + ")");
+                    b_roll.setText("Roll (4)");
                     editor.putInt("extra rolls", has_extra_roll);
                     editor.commit();
                 }

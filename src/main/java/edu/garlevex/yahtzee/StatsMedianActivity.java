@@ -37,7 +37,6 @@ public class StatsMedianActivity extends AppCompatActivity {
         kismet = (TextView) findViewById(R.id.kismet);
         title = (TextView) findViewById(R.id.Title);
 
-        Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
         Typeface font2 = Typeface.createFromAsset(getAssets(), "Soft Marshmallow.otf");
 
         five_dice.setTypeface(font2);

@@ -170,7 +170,7 @@ public class TripleYahtzeeStats extends AppCompatActivity {
      * runs the game again. this one creates a brand new activity
      */
     public void replayGame() {
-        play_again.setOnClickListener(new android.view.View.OnClickListener() {
+        play_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Flag 2 starts a new Triple Yahtzee game.

@@ -514,11 +514,11 @@ public class YahtzeeTwoPlayer extends BaseGameActivity {
                     if (roll_count > 0) {
                         // Holding is allowed only after the first roll. The playing die hides and
                         // its held copy shows in its place.
-                        v.setVisibility(v.INVISIBLE);
+                        v.setVisibility(View.INVISIBLE);
 
                         dice_slots[temp].getD_slot().clearAnimation();
 
-                        clicked_dice_slots[temp].getD_slot().setVisibility(v.VISIBLE);
+                        clicked_dice_slots[temp].getD_slot().setVisibility(View.VISIBLE);
 
 
                         clicked_dice_slots[temp].setD_clicked(false);
@@ -540,9 +540,9 @@ public class YahtzeeTwoPlayer extends BaseGameActivity {
                 @Override
                 public void onClick(View v) {
                     if (roll_count > 0) {
-                        v.setVisibility(v.INVISIBLE);
+                        v.setVisibility(View.INVISIBLE);
 
-                        dice_slots[temp].getD_slot().setVisibility(v.VISIBLE);
+                        dice_slots[temp].getD_slot().setVisibility(View.VISIBLE);
                         dice_slots[temp].getD_slot().startAnimation(shake);
 
 
